@@ -75,11 +75,11 @@ public class Projector extends Applet
 	private long                timer;              	  // Czas aktualnej iteracji
 	private boolean             isProgressBar,
 	                            isManualMode,              // Manualne sterowanie
-	                            executeLock,
 	                            isBrowser,
 	                            docLock,
 	                            isLoadingImages,
 	                            cursorInAppletArea;
+	private volatile boolean    executeLock;               // Cleared by the page's script, read afresh by run
 	public void stop() {
 		if (projectorThread != null) {
 			// Clearing projectorThread also ends the loops in run, which compare their thread with
@@ -271,9 +271,9 @@ public class Projector extends Applet
 	 */
 	public void next() {
 		if (isManualMode) {
-			executeLock = false;
 			if (selector < vectorImageRecords.size() - 1) selector++;
 			else selector = 0;
+			executeLock = false;
 		}
 	}
 	
@@ -398,7 +398,7 @@ public class Projector extends Applet
 		if (nextDocument != null) {
 			while (isLoadingImages) if (imageLoadAndTrace()) executeEffect();
 			/* Wykonaj ostatni efekt */
-			while (activeEffect.getStatus() == Effect.WORKING) executeEffect();
+			while (activeEffect != null && activeEffect.getStatus() == Effect.WORKING) executeEffect();
 			
 			// In manual mode the show restarts from the first record once loading ends.
 			if (isManualMode) {
@@ -422,7 +422,7 @@ public class Projector extends Applet
 		/* Wykonywanie efektow jesli nie okreslono adresu nastepnej strony */
 		while (isLoadingImages) if (imageLoadAndTrace()) executeEffect();
 		/* Wykonaj ostatni efekt */
-		while (activeEffect.getStatus() == Effect.WORKING) executeEffect();
+		while (activeEffect != null && activeEffect.getStatus() == Effect.WORKING) executeEffect();
 		
 		if (isManualMode) {
 			activeEffect = null;
@@ -499,10 +499,10 @@ public class Projector extends Applet
 
 	public void prev() {
 		if (isManualMode) {
-			executeLock = false;
 			// Wraps to the last record before the first one.
 			if (selector > 0) selector--;
 			else selector = vectorImageRecords.size() - 1;
+			executeLock = false;
 		}
 	}
 
