@@ -74,9 +74,9 @@ public class DirectoryScaner implements FilenameFilter {
 			            i skopiowanie go do bufora (StringBuffer). */
 			try {
 				try {
-					// The rebuilt URL keeps protocol and host but takes the directory path as its
-					// file part. If building it fails, the old url stays.
-					url = new URL(url.getProtocol(), url.getHost(), fName);
+					// The rebuilt URL keeps protocol, host and port but takes the directory path as
+					// its file part. If building it fails, the old url stays.
+					url = new URL(url.getProtocol(), url.getHost(), url.getPort(), fName);
 				}
 				catch(Exception exc) {}
 				DataInputStream dis;

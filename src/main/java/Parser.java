@@ -1,5 +1,7 @@
 import java.io.FilenameFilter;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /*  
  *  Dzialanie oparte na zasadzie znajdowania prefixu i sufixu. 
@@ -19,9 +21,10 @@ public class Parser {
 	/* Metoda parsujaca kod HTML i zwracajaca liste plikow
 	   z odnosnikow <A HREF=...>; gdy brak plikow zwraca null */
 	public String[] getFileList (String fileHTML) {
-		// Matching is case-sensitive, so only links written exactly as "<A HREF=" are found.
+		// Tag and attribute names are matched in any case, as HTML reads them.
 		String prefix = "<A HREF=",
 		       sufix = ">";
+		Matcher link = Pattern.compile(prefix, Pattern.CASE_INSENSITIVE).matcher(fileHTML);
 		
 		Vector fileList = new Vector();
 		/* Wektor postaci "...prefix file sufix..." */
@@ -33,8 +36,8 @@ public class Parser {
        	String   name; 
         
        	/* jesli brak prefixa... to koniec */
-       	while((idxStart = fileHTML.indexOf(prefix, idxStart)) >= 0) {
-      		idxStart += prefix.length();
+       	while(link.find(idxStart)) {
+      		idxStart = link.end();
      		/* Jesli nazwa jest w cudzyslowie, pomijamy cudzyslow
 			   otwierajacy i znak przed sufixem */
 			quote = fileHTML.charAt(idxStart) == '"' ? 1 : 0; 
