@@ -35,8 +35,8 @@ class fade extends EffectUtils {
     public void quantize(int[] pixels) {
         for (j = 0; j < img_h; j++) {
             for (i = 0; i < img_w; i++) {
-                index = i + j * img_w;
-                pixels[index] = sourBuffer[index] & mask[count] | color;
+                index = pos_x + i + (pos_y + j) * app_w;
+                pixels[index] = sourBuffer[i + j * img_w] & mask[count] | color;
             }
         }
         // One frame per mask entry (16). Calling quantize again without init() would index past

@@ -24,8 +24,9 @@ class scrolldivided_horizontal extends EffectUtils {
                 moveRghtPart(pixels, max_pos_r);
                 moveLeftPart(pixels, max_pos_l);
             } else {
-                if (img_pos_x > rghtBound) {
-                    moveLeftPart(pixels, img_pos_x - rghtBound);
+                n = rghtBound - pos_x;
+                if (img_pos_x > n) {
+                    moveLeftPart(pixels, img_pos_x - n);
                 }
                 moveRghtPart(pixels, img_pos_x);
             }
