@@ -5,8 +5,8 @@
  *   java -cp target/classes AppletViewer PAGE        (PAGE: a file path or an http:// URL)
  *
  * It reads the first <APPLET> tag of the page and its <PARAM>s, creates the applet named by CODE,
- * sizes it to WIDTH x HEIGHT in a Frame, calls init() while the Frame is hidden, then shows it and
- * calls start(). Closing the window calls stop() and destroy() and ends the program.
+ * sizes it to WIDTH x HEIGHT in a Frame, calls init() while the applet is hidden, then shows it
+ * and calls start(). Closing the window calls stop() and destroy() and ends the program.
  * showStatus and showDocument are printed ("status: TEXT", "showDocument: URL TARGET"), not
  * carried out. Each line of standard input calls a public method of the applet with its
  * arguments, as the page's script did ("next", "setSelector 2"), and prints what it returns.
