@@ -86,9 +86,11 @@ public class DirectoryScaner implements FilenameFilter {
 				htmlSource = new StringBuffer();
 				dis = new DataInputStream(url.openStream());
 				// Line breaks are dropped, so the listing becomes one string with no separators.
-				while ((i = dis.readLine()) != null)
-					htmlSource.append(i);
-				dis.close();
+				try {
+					while ((i = dis.readLine()) != null)
+						htmlSource.append(i);
+				}
+				finally { dis.close(); }
 			}
 			catch (IOException uio) {
 				System.err.println(uio.toString());
@@ -96,10 +98,13 @@ public class DirectoryScaner implements FilenameFilter {
 			/*  Krok 2: Parsowanie listingu. */
 			fileList = new Parser(this).getFileList(new String(htmlSource));
 		}
-		else
+		else {
 			/*  Krok 2: Dla protokolu innego niz HTTP
 			            szukamy plikow na lokalnej maszynie. */
-			fileList = sortFileList( (new File(fName)).list(this) );
+			// A folder that is missing or unreadable gives null, as a listing without files does.
+			fileList = (new File(fName)).list(this);
+			if (fileList != null) fileList = sortFileList(fileList);
+		}
 		return fileList;
  	}
 }

@@ -91,7 +91,9 @@ public class Projector extends Applet
 	
 	public boolean mouseEnter(Event evt, int x, int y) {
 		cursorInAppletArea = true;
-		setCursorAndInfo();
+		// Before the first record there is no link to show. executeEffect shows it once the record
+		// starts.
+		if (activeRecord != null) setCursorAndInfo();
 		return true;
 	}
 
@@ -153,9 +155,10 @@ public class Projector extends Applet
 			// delay is the pause in milliseconds after an effect ends, before the next record
 			// starts.
 			if (System.currentTimeMillis() < timer + activeRecord.delay) return;
-			// In manual mode the show waits for next() or prev() by setting executeLock. While
-			// images still load, it advances anyway.
-			if (!isManualMode || isLoadingImages) selector++; else executeLock = true;
+			// In manual mode the show waits for next() or prev() by setting executeLock, unless one
+			// of them has already moved selector off this record. While images still load, it
+			// advances anyway.
+			if (!isManualMode || isLoadingImages) selector++; else executeLock = param == activeRecord;
 			activeEffect = null;
 			bckgndImage = presentationImage;
 			timer = System.currentTimeMillis();
@@ -185,14 +188,14 @@ public class Projector extends Applet
 	public boolean mouseUp(Event evt, int x, int y) {
 		// After a link opens in "_self", docLock blocks further clicks, and the status bar shows
 		// the contacted host.
-		if (!activeRecord.hrefxName.equals(Projector.ARG_NULL) && !docLock) {
+		if (activeRecord != null && !activeRecord.hrefxName.equals(Projector.ARG_NULL) && !docLock) {
 			try {
 				cnHost = activeRecord.hrefxName;
 				URL  location = new URL(getDocumentBase(), cnHost);
 				getAppletContext().showDocument(location, activeRecord.targtName);
+				if (activeRecord.targtName.equals("_self")) docLock = true;
 			}
 			catch (MalformedURLException mue) { }
-            if (activeRecord.targtName.equals("_self")) docLock = true;
 		}
 		return true;
 	}
@@ -267,11 +270,12 @@ public class Projector extends Applet
 	}
 
 	/**
-	 * Wraps to the first record after the last one. Clearing executeLock lets run continue.
+	 * Wraps to the first record after the last one, unless a next document follows it. Clearing
+	 * executeLock lets run continue.
 	 */
 	public void next() {
 		if (isManualMode) {
-			if (selector < vectorImageRecords.size() - 1) selector++;
+			if (selector < vectorImageRecords.size() - 1 || nextDocument != null) selector++;
 			else selector = 0;
 			executeLock = false;
 		}
@@ -327,7 +331,8 @@ public class Projector extends Applet
 				presentationVector.addElement(lbdstr);
 			}
 			/* Liczba plikow i szablonow prezentacji */
-			int lf = files.length;
+			// No files, as from a missing folder, give no records.
+			int lf = (files != null) ? files.length : 0;
 			int ls = presentationVector.size();
 			for (int k = 0; k < lf; k++) {
 				// Templates are cycled: 5 files and 2 templates use templates 0, 1, 0, 1, 0.
@@ -519,8 +524,8 @@ public class Projector extends Applet
 				// A failed load leaves no entry in effctsHashtable.
 				showStatus(LOAD_EFFECT_ERRTXT); System.out.println(LOAD_EFFECT_ERRTXT);
 			}
-			catch (InstantiationException ie) {}
-			catch (IllegalAccessException iae)  {}
+			catch (InstantiationException ie) { showStatus(LOAD_EFFECT_ERRTXT); System.out.println(LOAD_EFFECT_ERRTXT); }
+			catch (IllegalAccessException iae)  { showStatus(LOAD_EFFECT_ERRTXT); System.out.println(LOAD_EFFECT_ERRTXT); }
 		}
 	}
 }

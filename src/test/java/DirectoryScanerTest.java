@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.net.URL;
@@ -36,5 +37,7 @@ public class DirectoryScanerTest {
 	public void filePageReadsTheFolderSorted() throws Exception {
 		URL page = new File(folder("c.gif", "b.xbm", "notes.txt", "E.GIF", "a.jpg"), "index.html").toURI().toURL();
 		assertArrayEquals(new String[] { "a.jpg", "b.xbm", "c.gif" }, new DirectoryScaner(TYPES).getFileList(page, "img/"));
+		// A folder that is not there has no files, as a listing without links.
+		assertNull(new DirectoryScaner(TYPES).getFileList(page, "gone/"));
 	}
 }

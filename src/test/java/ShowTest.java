@@ -112,6 +112,25 @@ public class ShowTest {
 	}
 
 	@Test
+	public void mouseBeforeTheFirstRecordWaitsForIt() throws Exception {
+		Show.image(new File(dir, "img/slow.gif"), Show.W, Show.H, Show.GREEN, Show.GREEN);
+		Show.page(dir, "imgbasedir", "img", "presentation_0x00", "EFFECT:show_normal IMAGE:slow.gif DELAY:60 HREF:a.html");
+		CountDownLatch hold = new CountDownLatch(1);
+		HttpServer server = Show.serve(dir, hold);
+		try (Show show = new Show("http://localhost:" + server.getAddress().getPort() + "/index.html")) {
+			click(show.projector, MouseEvent.MOUSE_ENTERED);
+			click(show.projector, MouseEvent.MOUSE_RELEASED);
+			hold.countDown();
+			assertEquals("status: Skacze do: a.html", show.next("status:"));
+			assertNull(show.next("showDocument:", 500));
+		}
+		finally {
+			hold.countDown();
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void setDocumentChangesTheLinkOfTheRecordOnScreen() throws Exception {
 		String page = Show.page(dir, "imgbasedir", "img",
 				"presentation_0x00", "EFFECT:show_normal IMAGE:red.gif DELAY:60 HREF:a.html TARGET:_blank");
@@ -132,6 +151,20 @@ public class ShowTest {
 			assertEquals("status: Skacze do: r1.html", show.next("status: Skacze do: r1"));
 			assertEquals("showDocument: " + new URL(new File(page).toURI().toURL(), "next.html") + " _self", show.next("showDocument:"));
 		}
+		// In manual mode, next() on the last record.
+		page = Show.page(dir, "imgbasedir", "img", "nextdocument", "next.html", "mode", "manual",
+				"presentation_0x00", "EFFECT:show_normal IMAGE:red.gif HREF:r0.html",
+				"presentation_0x01", "EFFECT:show_normal IMAGE:green.gif HREF:r1.html");
+		try (Show show = new Show(page)) {
+			show.next("status:");
+			Thread.sleep(1500);
+			show.skip();
+			show.projector.next();
+			assertEquals("status: Skacze do: r1.html", show.next("status:"));
+			Thread.sleep(300);
+			show.projector.next();
+			assertEquals("showDocument: " + new URL(new File(page).toURI().toURL(), "next.html") + " _self", show.next("showDocument:"));
+		}
 	}
 
 	@Test
@@ -145,13 +178,15 @@ public class ShowTest {
 			for (String href : new String[] { "t0", "t1", "t0", "t0" })
 				assertEquals("status: Skacze do: " + href + ".html", show.next("status:"));
 		}
+		// A folder that is not there gives no records, and the page still starts.
+		new Show(Show.page(dir, "imgbasedir", "gone", "type", "browser", "presentation_0x00", "EFFECT:show_normal")).close();
 	}
 
 	@Test
 	public void manualModeStepsWithTheScript() throws Exception {
 		String page = Show.page(dir, "imgbasedir", "img", "mode", "manual",
 				"presentation_0x00", "EFFECT:show_normal IMAGE:red.gif HREF:r0.html",
-				"presentation_0x01", "EFFECT:show_normal IMAGE:green.gif HREF:r1.html",
+				"presentation_0x01", "EFFECT:show_normal IMAGE:green.gif DELAY:1 HREF:r1.html",
 				"presentation_0x02", "EFFECT:show_normal IMAGE:blue.gif HREF:r2.html");
 		try (Show show = new Show(page)) {
 			show.next("status:");
@@ -164,7 +199,7 @@ public class ShowTest {
 			for (int i = 0; i < steps.length; i++) {
 				steps[i].run();
 				assertEquals("status: Skacze do: " + hrefs[i] + ".html", show.next("status:"));
-				// A person's pace: the record has ended before the next call.
+				// A person's pace: r0 and r2 have ended before the next call, r1 is still in its DELAY.
 				Thread.sleep(300);
 			}
 			assertEquals(2, projector.getSelector());
