@@ -520,12 +520,10 @@ public class Projector extends Applet
 				classOfEffect = Class.forName(effctName);
 				effctsHashtable.put(effctName, classOfEffect.newInstance());
 			}
-			catch (ClassNotFoundException efe) {
+			catch (ClassNotFoundException | InstantiationException | IllegalAccessException efe) {
 				// A failed load leaves no entry in effctsHashtable.
 				showStatus(LOAD_EFFECT_ERRTXT); System.out.println(LOAD_EFFECT_ERRTXT);
 			}
-			catch (InstantiationException ie) { showStatus(LOAD_EFFECT_ERRTXT); System.out.println(LOAD_EFFECT_ERRTXT); }
-			catch (IllegalAccessException iae)  { showStatus(LOAD_EFFECT_ERRTXT); System.out.println(LOAD_EFFECT_ERRTXT); }
 		}
 	}
 }

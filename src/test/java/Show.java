@@ -30,11 +30,22 @@ class Show implements AutoCloseable {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private final PrintStream stdout = System.out;
 	private int read;
+	private HttpServer server;
+	private CountDownLatch hold;
 
 	Show(String location) throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		viewer = new AppletViewer(location);
 		projector = (Projector)viewer.applet;
+	}
+
+	/** dir/index.html, served by serve(dir, hold) until the show closes. */
+	static Show served(File dir, CountDownLatch hold) throws Exception {
+		HttpServer server = serve(dir, hold);
+		Show show = new Show("http://localhost:" + server.getAddress().getPort() + "/index.html");
+		show.server = server;
+		show.hold = hold;
+		return show;
 	}
 
 	/** The next printed line that starts with prefix, waiting up to ms; null if none comes. */
@@ -81,6 +92,10 @@ class Show implements AutoCloseable {
 		projector.stop();
 		viewer.dispose();
 		System.setOut(stdout);
+		if (server != null) {
+			hold.countDown();
+			server.stop(0);
+		}
 	}
 
 	/** Writes dir/index.html with a W x H Projector; params are name, value pairs. A record's keys

@@ -13,8 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.sun.net.httpserver.HttpServer;
-
 /** The jobs of the applet, each on a page run by the stand-in browser. */
 public class ShowTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -51,8 +49,7 @@ public class ShowTest {
 				"presentation_0x00", "EFFECT:show_normal GROUPID:0 IMAGE:red.gif",
 				"presentation_0x01", "EFFECT:show_normal GROUPID:1 IMAGE:slow.gif HREF:slow.html");
 		CountDownLatch hold = new CountDownLatch(1);
-		HttpServer server = Show.serve(dir, hold);
-		try (Show show = new Show("http://localhost:" + server.getAddress().getPort() + "/index.html")) {
+		try (Show show = Show.served(dir, hold)) {
 			// One of two groups loaded: the bar is half the width, the text in the inverted colour.
 			assertTrue(show.shows(Show.W / 4, Show.H - 3, Show.RED));
 			assertEquals(0x000080, show.pixel(Show.W * 3 / 4, Show.H - 3));
@@ -64,10 +61,6 @@ public class ShowTest {
 			hold.countDown();
 			assertEquals("status: Skacze do: slow.html", show.next("status: Skacze"));
 			assertTrue(show.shows(Show.W / 4, Show.H - 3, Show.GREEN));
-		}
-		finally {
-			hold.countDown();
-			server.stop(0);
 		}
 	}
 
@@ -116,17 +109,12 @@ public class ShowTest {
 		Show.image(new File(dir, "img/slow.gif"), Show.W, Show.H, Show.GREEN, Show.GREEN);
 		Show.page(dir, "imgbasedir", "img", "presentation_0x00", "EFFECT:show_normal IMAGE:slow.gif DELAY:60 HREF:a.html");
 		CountDownLatch hold = new CountDownLatch(1);
-		HttpServer server = Show.serve(dir, hold);
-		try (Show show = new Show("http://localhost:" + server.getAddress().getPort() + "/index.html")) {
+		try (Show show = Show.served(dir, hold)) {
 			click(show.projector, MouseEvent.MOUSE_ENTERED);
 			click(show.projector, MouseEvent.MOUSE_RELEASED);
 			hold.countDown();
 			assertEquals("status: Skacze do: a.html", show.next("status:"));
 			assertNull(show.next("showDocument:", 500));
-		}
-		finally {
-			hold.countDown();
-			server.stop(0);
 		}
 	}
 
