@@ -65,11 +65,11 @@ public class ImageRecord {
 					case Constants.CMD_TARGT:
 						 // The literal "null" keeps the defaults: target "_self", and color -1 for
 						 // no transparent color.
-						 if (!str.equals("null")) targtName = str;                break;
+						 if (!str.equals(Projector.ARG_NULL)) targtName = str;                   break;
 					case Constants.CMD_ADDIT:
 						 addit     = str;                                         break;
 					case Constants.CMD_COLOR:
-						 if (!str.equals("null")) color = xCoder.hexToDec(str);   break;
+						 if (!str.equals(Projector.ARG_NULL)) color = xCoder.hexToDec(str);   break;
 				}
 			}
 		} while (++j < Constants.ARGNUM);

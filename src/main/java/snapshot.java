@@ -24,7 +24,7 @@ class snapshot extends EffectUtils implements ImageModyficator {
         StringTokenizer tokens = new StringTokenizer(addit, ",");
         int ex_w, ex_h;
         // The literal text "null" selects the full app size. Otherwise addit is "w,h".
-        if (addit.equals("null")) {
+        if (addit.equals(Projector.ARG_NULL)) {
             ex_w = app_w;
             ex_h = app_h;
         } else {
