@@ -41,7 +41,7 @@ class fade extends EffectUtils {
         }
         // One frame per mask entry (16). Calling quantize again without init() would index past
         // the mask.
-        if (++count == 16) {
+        if (++count == mask.length) {
             done();
         }
     }

@@ -50,7 +50,7 @@ class flash extends EffectUtils {
             }
         }
         // 20 frames, one per mask entry.
-        if (++count == 20) {
+        if (++count == mask.length) {
             done();
         }
     }

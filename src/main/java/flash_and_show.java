@@ -46,7 +46,7 @@ class flash_and_show extends EffectUtils {
             }
         }
         // 14 frames after the setup call, one per mask entry.
-        if (++count == 14) {
+        if (++count == mask.length) {
             done();
         }
     }

@@ -43,7 +43,7 @@ class transition extends EffectUtils {
             }
         }
         // 16 frames, one per mask entry.
-        if (++count == 16) {
+        if (++count == mask.length) {
             done();
         }
     }
