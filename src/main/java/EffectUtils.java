@@ -52,7 +52,7 @@ abstract public class EffectUtils implements Effect {
 				pixel = sourBuffer[col + offsetX + (row + offsetY) * img_w];
 				index = col + moveX + (row + moveY) * app_w;
 				// Alpha is masked off, so pixel 0xFF00FF00 matches color 0x00FF00.
-				boolean transpar = ((pixel & 0x00FFFFFF) ^ color) == 0 ? true : false;
+				boolean transpar = ((pixel & 0x00FFFFFF) ^ color) == 0;
 				// Transparent pixels take the saved background at the same screen index, so
 				// backBuffer must already hold the screen.
 				pixBuffer[index] = transpar ? backBuffer[index] : pixel;
