@@ -285,40 +285,40 @@ public class Projector extends Applet
 		return VERSION_INFO + " Copyright (c) 1997 by Jan Kowalski.\n";
 	}
 	public void parseArguments() {
-		String lbdstr = getParameter("imgbasedir");
+		String paramValue = getParameter("imgbasedir");
 		// The slash is appended here, so imgbasedir is given without it.
-		if (lbdstr != null) imgBaseDir = lbdstr + "/";
-		lbdstr = getParameter("bgcolor");
-		if (lbdstr != null) {
-			backgroundColor = new Color(xCoder.hexToDec(lbdstr));
+		if (paramValue != null) imgBaseDir = paramValue + "/";
+		paramValue = getParameter("bgcolor");
+		if (paramValue != null) {
+			backgroundColor = new Color(xCoder.hexToDec(paramValue));
 			setBackground(backgroundColor);
 			// Inverts the RGB of the background. getRGB 0xFF000080 gives text color 0xFFFF7F.
 			progressBarColorText = new Color(backgroundColor.getRGB() ^ 0xFFFFFF);
 		}
-		lbdstr = getParameter("progressbar");
-		if (lbdstr != null) {
+		paramValue = getParameter("progressbar");
+		if (paramValue != null) {
 			// bgcolor is read first so that "yes" can reuse its inverted color. Without bgcolor
 			// that color is null.
-			if (lbdstr.equalsIgnoreCase("yes")) progressBarColor = progressBarColorText;
-			else progressBarColor = new Color(xCoder.hexToDec(lbdstr));
+			if (paramValue.equalsIgnoreCase("yes")) progressBarColor = progressBarColorText;
+			else progressBarColor = new Color(xCoder.hexToDec(paramValue));
 			isProgressBar = true;
 		}
-		lbdstr = getParameter("loadinginfotext");
-		if (lbdstr != null) loadingInfoText = lbdstr;
-		lbdstr = getParameter("nextdocument");
-		if (lbdstr != null) try { nextDocument = new URL(getDocumentBase(), lbdstr); }
+		paramValue = getParameter("loadinginfotext");
+		if (paramValue != null) loadingInfoText = paramValue;
+		paramValue = getParameter("nextdocument");
+		if (paramValue != null) try { nextDocument = new URL(getDocumentBase(), paramValue); }
 		                    catch (MalformedURLException mue) { }
         /* Sprawdz typ request-a i ew. manual mode.. */
 		String files[] = null;
-        lbdstr = getParameter("type");
-        if (lbdstr != null && lbdstr.equalsIgnoreCase("browser")) {
+        paramValue = getParameter("type");
+        if (paramValue != null && paramValue.equalsIgnoreCase("browser")) {
 		    // imgBaseDir is passed as the prefix, so the listing is read from that directory next
 		    // to the document.
 		    files = (new DirectoryScaner(IMAGE_FILE_EXT)).getFileList(getDocumentBase(), imgBaseDir);
 		    isBrowser = true;
 		}
-		lbdstr = getParameter("mode");
-		if (lbdstr != null && lbdstr.equalsIgnoreCase("manual"))
+		paramValue = getParameter("mode");
+		if (paramValue != null && paramValue.equalsIgnoreCase("manual"))
 			isManualMode = true;
 		int j = 0;
 		/* Detection of browser type effect */
@@ -326,9 +326,9 @@ public class Projector extends Applet
 			Vector presentationVector = new Vector();
 			// Names are tried with rising j until the first missing one, so the numbering must
 			// have no gaps.
-			while ((lbdstr = getParameter("presentation_0x" + xCoder.decToHex(j))) != null) {
+			while ((paramValue = getParameter("presentation_0x" + xCoder.decToHex(j))) != null) {
 				j++;
-				presentationVector.addElement(lbdstr);
+				presentationVector.addElement(paramValue);
 			}
 			/* Liczba plikow i szablonow prezentacji */
 			// No files, as from a missing folder, give no records.
@@ -349,9 +349,9 @@ public class Projector extends Applet
 			}
 			return;
 		} else {
-			while ((lbdstr = getParameter("presentation_0x" + xCoder.decToHex(j))) != null) {
+			while ((paramValue = getParameter("presentation_0x" + xCoder.decToHex(j))) != null) {
 				j++;
-				ImageRecord par = new ImageRecord(this, lbdstr);
+				ImageRecord par = new ImageRecord(this, paramValue);
 				loadEffect(par.effctName);
 				loadImage(par.imageName, par.group);
 				vectorImageRecords.addElement(par);
