@@ -80,15 +80,15 @@ public class DirectoryScaner implements FilenameFilter {
 				}
 				catch(Exception exc) {}
 				DataInputStream dis;
-				String i;
+				String line;
 				// The buffer exists before the stream opens, so after a read failure the parser
 				// still runs on whatever was read, or on an empty string.
 				htmlSource = new StringBuffer();
 				dis = new DataInputStream(url.openStream());
 				// Line breaks are dropped, so the listing becomes one string with no separators.
 				try {
-					while ((i = dis.readLine()) != null)
-						htmlSource.append(i);
+					while ((line = dis.readLine()) != null)
+						htmlSource.append(line);
 				}
 				finally { dis.close(); }
 			}
